@@ -1,0 +1,131 @@
+package com.solneza.pencilsketchphoto;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.CreationAdapter;
+import com.CreationStore;
+import com.InterstitialAds;
+import com.google.android.gms.ads.AdView;
+import com.zw;
+
+import java.io.File;
+import java.util.Collections;
+
+public class MyCreationActivity extends Activity {
+
+    private GridView creationGrid;
+    private ImageView emptyImage;
+    private ImageView backButton;
+    private CreationAdapter creationAdapter;
+
+
+    /**
+     * Runs on every resume so the list reflects files saved since the last visit.
+     */
+    private void showCreations() {
+        this.emptyImage = (ImageView) findViewById(R.id.novideoimg);
+        this.creationGrid = (GridView) findViewById(R.id.lstList);
+        // May rescan before the size check; when permission is still pending, the list is whatever
+        // the store last held.
+        checkStoragePermission();
+        if (CreationStore.creations.size() > 0) {
+            this.emptyImage.setVisibility(View.GONE);
+            this.creationGrid.setVisibility(View.VISIBLE);
+        } else {
+            this.emptyImage.setVisibility(View.VISIBLE);
+            this.creationGrid.setVisibility(View.GONE);
+        }
+        backButton = (ImageView) this.findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        // Sort then reverse gives the descending order of the items' natural ordering.
+        Collections.sort(CreationStore.creations);
+        Collections.reverse(CreationStore.creations);
+        this.creationAdapter = new CreationAdapter(this, CreationStore.creations);
+        this.creationGrid.setAdapter(this.creationAdapter);
+    }
+
+    private void checkStoragePermission() {
+        // Below API 23 permission is granted at install, so scanning can start right away.
+        if (Build.VERSION.SDK_INT < 23) {
+            scanCreations();
+        } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            scanCreations();
+        } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            // Request code 5 must match the case in onRequestPermissionsResult.
+            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
+        }
+    }
+
+    private void scanCreations() {
+        // Clearing first keeps repeated resumes from adding the same files twice.
+        CreationStore.creations.clear();
+        CreationStore.scanDirectory(new File("/mnt/sdcard/" + CreationStore.folderName + "/"));
+    }
+    public void loadBanner(){
+        LinearLayout linearLayout=(LinearLayout)this.findViewById(R.id.llBanner);
+        if (InterstitialAds.isOnline(this)) {
+            linearLayout.setVisibility(View.VISIBLE);
+            AdView adView = (AdView) this.findViewById(R.id.adView);
+            zw adRequest = new zw.a().a();
+            adView.a(adRequest);
+        }
+        else {
+            linearLayout.setVisibility(View.GONE);
+        }
+
+    }
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mycreation);
+        loadBanner();
+        InterstitialAds.trackAndShowAd(false,this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showCreations();
+
+    }
+
+    @Override
+    @TargetApi(23)
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case 5:
+                // Assumes exactly one permission was asked for; a result of 0 means granted. The
+                // grid is not refreshed here, so new items appear on the next resume.
+                if (grantResults[0] == 0) {
+                    scanCreations();
+                    return;
+                } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                    requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
+                    return;
+                } else {
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+
+
+}

@@ -9,6 +9,7 @@ public class CreationStore {
     public static int intensity = 185;
     public static String appName = "Pencil Sketch Photo";
     public static String folderName = "Pencil Sketch";
+    public static String filePrefix = "PencilSketch_";
     public static ArrayList<String> imagePaths = new ArrayList<>();
 
     /**

@@ -4,8 +4,8 @@ package com;
 final class RoundFunction implements Transform {
     
     /**
-     * Shared with whoever built this object; every write in mix lands in that same CipherState, so
-     * callers see the new words as soon as mix returns.
+     * Shared with whoever built this object; every write in transformBlock lands in that same CipherState, so
+     * callers see the new words as soon as transformBlock returns.
      */
     private CipherState state;
     
@@ -14,22 +14,22 @@ final class RoundFunction implements Transform {
      */
     RoundFunction(CipherState cipherState) {
         // Keeps the reference, not a snapshot, so the state must not be swapped or reused by
-        // another caller while mix runs.
+        // another caller while transformBlock runs.
         state = cipherState;
     } 
     
     /**
-     * mix(input,output) updates the bitsliced words of CipherState in place.
+     * transformBlock(input,output) updates the bitsliced words of CipherState in place.
      * Neither input nor output is read or written.
-     * Usage: roundFunction.mix(input, output);
+     * Usage: roundFunction.transformBlock(input, output);
      */ 
     @Override
-    public final void mix(byte[] input, byte[] output) {
+    public final void transformBlock(byte[] input, byte[] output) {
         // w118 is scratch here. It is consumed on the next line and overwritten right after, so
         // this value lives for one step only.
         state.w118 = state.w29 & ~state.w45;
         // A line of the form "wX = expr ^ wX" folds a value into a persistent word instead of
-        // replacing it. Running mix twice therefore does not give the same result as running it
+        // replacing it. Running transformBlock twice therefore does not give the same result as running it
         // once.
         state.w149 = state.w118 ^ state.w149;
         state.w118 = state.w53 | state.w45;
@@ -87,7 +87,7 @@ final class RoundFunction implements Transform {
         state.w132 = state.w117 ^ state.w132;
         state.w57 = state.w132 ^ state.w57;
         // The w57 written on the previous line is used from here onward. w57 is not updated again
-        // until near the end of mix.
+        // until near the end of transformBlock.
         state.w132 = state.w57 & state.w41;
         state.w147 = state.w132 ^ state.w147;
         state.w147 = state.w147 | state.w3;
@@ -1104,7 +1104,7 @@ final class RoundFunction implements Transform {
         state.w118 = state.w39 & state.w31;
         state.w48 = state.w39 & state.w31;
         state.w67 = state.w2 | state.w114;
-        // w67 is left holding w97 ^ (w2 | w114) when mix returns. It is the last word written.
+        // w67 is left holding w97 ^ (w2 | w114) when transformBlock returns. It is the last word written.
         state.w67 = state.w97 ^ state.w67;
     } 
 }

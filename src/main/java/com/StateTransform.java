@@ -8,13 +8,13 @@ final class StateTransform implements Transform {
 
     /**
      * This holds the caller's CipherState object itself, not a copy, so other holders of the same
-     * object see every update made by apply.
+     * object see every update made by transformBlock.
      */
     private CipherState state;
 
     /**
      * A null argument is stored as is and only fails, with a NullPointerException, at the first
-     * field access inside apply.
+     * field access inside transformBlock.
      */
     StateTransform(CipherState p) {
         state = p;
@@ -22,10 +22,10 @@ final class StateTransform implements Transform {
     
     // Runs a fixed boolean circuit over the shared state words; the byte buffers are not touched here.
     @Override
-    public final void apply(byte[] input, byte[] output) 
+    public final void transformBlock(byte[] input, byte[] output) 
     {
         // Each statement reads fields that earlier statements in this method may already have
-        // rewritten, so reordering, merging or splitting lines changes the result. Calling apply
+        // rewritten, so reordering, merging or splitting lines changes the result. Calling transformBlock
         // twice gives a different state than calling it once, because values like aN are read and
         // then overwritten. Calls that share one CipherState must not overlap, since every line is
         // a read-modify-write on that shared object.
@@ -950,7 +950,7 @@ final class StateTransform implements Transform {
         state.cr = state.cx ^ state.cr;
         state.cr = state.cr & (~state.X);
         state.cr = state.bk ^ state.cr;
-        // br takes a second update, so the next call to apply starts from it.
+        // br takes a second update, so the next call to transformBlock starts from it.
         state.br = state.cr ^ state.br;
         state.ay = state.ac | state.ay;
         state.ay = state.bf ^ state.ay;

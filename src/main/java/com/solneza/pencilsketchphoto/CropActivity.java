@@ -16,7 +16,7 @@ import com.MainMenuFragment;
 import com.solneza.pencilsketchphoto.Splash.StartActivity;
 import com.google.android.gms.ads.AdView;
 import com.theartofdev.edmodo.cropper.CropImageView;
-import com.zw;
+import com.AdRequest;
 
 public class CropActivity extends Activity implements View.OnClickListener {
 
@@ -175,8 +175,8 @@ public class CropActivity extends Activity implements View.OnClickListener {
         if (InterstitialAds.isOnline(this)) {
             linearLayout.setVisibility(View.VISIBLE);
             AdView adView = (AdView) this.findViewById(R.id.adView);
-            zw adRequest = new zw.a().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         }
         else {
             linearLayout.setVisibility(View.GONE);

@@ -54,7 +54,7 @@ import com.BlendAdapter;
 import com.FontAdapter;
 import com.SketchAdapter;
 import com.StickerAdapter;
-import com.EffectContext;
+import com.ContextHelper;
 import com.HalftoneEffect;
 import com.PencilEffect;
 import com.GrayEffect;
@@ -63,10 +63,10 @@ import com.ColorPencilEffect;
 import com.WatercolorEffect;
 import com.MainMenuFragment;
 import com.InterstitialAds;
-import com.EffectPresets;
-import com.BitmapBlur;
+import com.AppConstants;
+import com.StackBlur;
 import com.CreationStore;
-import com.EffectUtils;
+import com.BitmapStore;
 import com.EditController;
 import com.StickerView;
 import com.TextOverlayView;
@@ -135,7 +135,7 @@ public class EditingActivity extends Activity implements View.OnClickListener {
     private int textColor = -1;
     private ArrayList<View> pendingViews = new ArrayList<>();
     private int alignmentIndex = 0;
-    EffectContext ctx;
+    ContextHelper ctx;
 
 
     Bitmap cachedEffect0;
@@ -247,7 +247,7 @@ public class EditingActivity extends Activity implements View.OnClickListener {
             fOut.flush();
             fOut.close();
                 // The media scan broadcast makes the new JPEG appear in gallery apps.
-                Uri uri = Uri.fromFile(new File(photo_path));
+                Uri uri = Uri.fromFile(tempFile);
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         } catch (Exception e) {
             e.printStackTrace();
@@ -350,7 +350,7 @@ public class EditingActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 effectIndex=Integer.parseInt(v.getTag().toString());
                 Bitmap effectMask;
-                effectMask = BitmapFactory.decodeResource(getResources(), EffectPresets.effectResIds[effectIndex]);
+                effectMask = BitmapFactory.decodeResource(getResources(), AppConstants.effectDrawables[effectIndex]);
                 // The mask is scaled to a square of the photo's width. This listener depends on
                 // blurredBitmap, which exists only after PreprocessTask has finished.
                 Bitmap  scaledMask = Bitmap.createScaledBitmap(effectMask, scaledBitmap.getWidth(), scaledBitmap.getWidth(), true);
@@ -358,12 +358,12 @@ public class EditingActivity extends Activity implements View.OnClickListener {
                 photoView.setImageBitmap(effectBitmap);
             }
         };
-        for (int i = 0; i < EffectPresets.effectResIds.length; i++) {
+        for (int i = 0; i < AppConstants.effectDrawables.length; i++) {
             View view = getLayoutInflater().inflate(R.layout.effect_layout_items, null);
             view.setOnClickListener(listener1);
-            Bitmap bitmapId=BitmapFactory.decodeResource(getResources(), EffectPresets.effectResIds[i]);
+            Bitmap bitmapId=BitmapFactory.decodeResource(getResources(), AppConstants.effectDrawables[i]);
             ImageView imgEffect = (ImageView) view.findViewById(R.id.img_effect_thumbs);
-            imgEffect.setImageBitmap(EffectUtils.createThumbnail(bitmapId, EditingActivity.this));
+            imgEffect.setImageBitmap(BitmapStore.scaleToScreen(bitmapId, EditingActivity.this));
             view.setTag(i);
             effectsLayout.addView(view);
         }
@@ -937,17 +937,11 @@ public class EditingActivity extends Activity implements View.OnClickListener {
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The first tap only installs the listener that adds the text
-                doneButton.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        textEditText.setTypeface(currentTypeface);
-                        textEditText.setTextColor(textColor);
-                        textEditText.setGravity(Gravity.CENTER);
-                        addTextOverlay(photoContainer, textEditText.getText().toString());
-                        textDialog.dismiss();
-                    }
-                });
+                textEditText.setTypeface(currentTypeface);
+                textEditText.setTextColor(textColor);
+                textEditText.setGravity(Gravity.CENTER);
+                addTextOverlay(photoContainer, textEditText.getText().toString());
+                textDialog.dismiss();
             }
         });
         textDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -990,10 +984,10 @@ public class EditingActivity extends Activity implements View.OnClickListener {
             sourceBitmap = scaledBitmap;
             grayBitmap = applyBaseFilter(scaledBitmap);
             edgeBitmap = applyEdgeFilter(grayBitmap);
-            Bitmap m = BitmapBlur.blur(edgeBitmap, 12);
+            Bitmap m = StackBlur.blur(edgeBitmap, 12);
             blurredBitmap = applyOverlayFilter(grayBitmap,m);
 
-            effectMask = BitmapFactory.decodeResource(getResources(), EffectPresets.effectResIds[effectIndex]);
+            effectMask = BitmapFactory.decodeResource(getResources(), AppConstants.effectDrawables[effectIndex]);
             // The mask is scaled to width by width, a square, whatever the photo's height.
             Bitmap  scaledMask = Bitmap.createScaledBitmap(effectMask, scaledBitmap.getWidth(), scaledBitmap.getWidth(), true);
            effectBitmap = applyStyleFilter(blurredBitmap, scaledMask);

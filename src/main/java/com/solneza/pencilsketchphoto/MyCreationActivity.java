@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -13,7 +14,7 @@ import com.CreationAdapter;
 import com.CreationStore;
 import com.InterstitialAds;
 import com.google.android.gms.ads.AdView;
-import com.zw;
+import com.AdRequest;
 
 import java.io.File;
 import java.util.Collections;
@@ -35,7 +36,7 @@ public class MyCreationActivity extends Activity {
         // May rescan before the size check; when permission is still pending, the list is whatever
         // the store last held.
         checkStoragePermission();
-        if (CreationStore.creations.size() > 0) {
+        if (CreationStore.imagePaths.size() > 0) {
             this.emptyImage.setVisibility(View.GONE);
             this.creationGrid.setVisibility(View.VISIBLE);
         } else {
@@ -50,9 +51,9 @@ public class MyCreationActivity extends Activity {
             }
         });
         // Sort then reverse gives the descending order of the items' natural ordering.
-        Collections.sort(CreationStore.creations);
-        Collections.reverse(CreationStore.creations);
-        this.creationAdapter = new CreationAdapter(this, CreationStore.creations);
+        Collections.sort(CreationStore.imagePaths);
+        Collections.reverse(CreationStore.imagePaths);
+        this.creationAdapter = new CreationAdapter(this, CreationStore.imagePaths);
         this.creationGrid.setAdapter(this.creationAdapter);
     }
 
@@ -70,16 +71,16 @@ public class MyCreationActivity extends Activity {
 
     private void scanCreations() {
         // Clearing first keeps repeated resumes from adding the same files twice.
-        CreationStore.creations.clear();
-        CreationStore.scanDirectory(new File("/mnt/sdcard/" + CreationStore.folderName + "/"));
+        CreationStore.imagePaths.clear();
+        CreationStore.collectImages(new File(Environment.getExternalStorageDirectory(), CreationStore.folderName));
     }
     public void loadBanner(){
         LinearLayout linearLayout=(LinearLayout)this.findViewById(R.id.llBanner);
         if (InterstitialAds.isOnline(this)) {
             linearLayout.setVisibility(View.VISIBLE);
             AdView adView = (AdView) this.findViewById(R.id.adView);
-            zw adRequest = new zw.a().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         }
         else {
             linearLayout.setVisibility(View.GONE);

@@ -167,7 +167,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(bundle);
         setContentView(R.layout.activity_sharephoto);
         // Hides the action bar through the support library call.
-        getSupportActionBar().a();
+        getSupportActionBar().hide();
         initViews();
         loadNativeAd();
     }

@@ -1,0 +1,12 @@
+// Stand-in for the ad SDK's ad request: an empty request built by its Builder.
+package com;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

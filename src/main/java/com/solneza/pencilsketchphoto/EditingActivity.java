@@ -294,17 +294,17 @@ public class EditingActivity extends Activity implements View.OnClickListener {
                     if (i + 0 < leftStartPoint) {
                         leftStartPoint = i + (0);
                     }
-                    // rightStartPoint keeps the gap from the right edge as width - i, so for width
-                    // 100 with opaque columns 10 to 89 it ends at 11, left at 10, and the crop
-                    // width on the last line is 100 - 10 - 11 = 79.
-                    if (width - i < rightStartPoint) {
-                        rightStartPoint = width - i;
+                    // rightStartPoint keeps the gap from the right edge as width - 1 - i, so for
+                    // width 100 with opaque columns 10 to 89 it ends at 10, left at 10, and the crop
+                    // width on the last line is 100 - 10 - 10 = 80.
+                    if (width - 1 - i < rightStartPoint) {
+                        rightStartPoint = width - 1 - i;
                     }
                     if (j + 0 < topStartPoint) {
                         topStartPoint = j + (0);
                     }
-                    if (height - j < bottomStartPoint) {
-                        bottomStartPoint = height - j;
+                    if (height - 1 - j < bottomStartPoint) {
+                        bottomStartPoint = height - 1 - j;
                     }
                 }
             }

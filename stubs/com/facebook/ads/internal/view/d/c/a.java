@@ -2,8 +2,6 @@
 // forwards to its player g and does nothing while g is null.
 package com.facebook.ads.internal.view.d.c;
 
-import android.widget.MediaController;
-
 import com.facebook.ads.VideoStartReason;
 
 public class a {
@@ -13,11 +11,6 @@ public class a {
 
     public a(Player player) {
         this.g = player;
-    }
-
-    /** The MediaController adapter for this view. */
-    public MediaController.MediaPlayerControl mediaPlayerControl() {
-        return new a$1(this);
     }
 
     public int getCurrentPosition() {

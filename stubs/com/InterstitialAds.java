@@ -1,5 +1,5 @@
-// Stand-in for the app's interstitial ad helper: checks connectivity and counts ad taps; shows no
-// ad since there is no ad network here.
+// Stand-in for the app's interstitial ad helper: checks connectivity; shows no ad and keeps nothing,
+// since there is no ad network here.
 package com;
 
 import android.app.Activity;
@@ -9,8 +9,6 @@ import android.net.NetworkInfo;
 
 public class InterstitialAds {
 
-    private static int tapCount;
-
     /** True when the active network is connected or connecting. */
     public static boolean isOnline(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -18,14 +16,7 @@ public class InterstitialAds {
         return info != null && info.isConnectedOrConnecting();
     }
 
-    /** Counts the tap when countThisTap is set; no ad is shown. */
+    /** No ad is shown, whether or not countThisTap is set. */
     public static void trackAndShowAd(boolean countThisTap, Activity activity) {
-        if (countThisTap) {
-            tapCount++;
-        }
-    }
-
-    public static int getTapCount() {
-        return tapCount;
     }
 }

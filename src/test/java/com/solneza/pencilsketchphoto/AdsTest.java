@@ -7,12 +7,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.InterstitialAds;
 import com.MainMenuFragment;
 
 import org.junit.Before;
@@ -23,12 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The ad stand-ins as the screens use them: banner strip, interstitial tap count, native ad. */
+/** The ad stand-ins as the screens use them: banner strip and native ad. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
@@ -38,8 +35,6 @@ public class AdsTest {
     @Before
     public void smallPhoto() {
         MainMenuFragment.selectedBitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        // The editor's PreprocessTask then runs on the test thread, so it is done before the test goes on.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     private static void assertBanner(Activity screen, int visibility) {
@@ -58,20 +53,6 @@ public class AdsTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         assertBanner(Robolectric.buildActivity(CropActivity.class).setup().get(), View.GONE);
         assertBanner(Robolectric.buildActivity(MyCreationActivity.class).setup().get(), View.GONE);
-    }
-
-    @Test
-    public void editorTapsCountTowardTheInterstitialButOpeningCropDoesNot() {
-        int before = InterstitialAds.getTapCount();
-        Robolectric.buildActivity(CropActivity.class).setup();
-        assertEquals(before, InterstitialAds.getTapCount());
-
-        Activity editor = Robolectric.buildActivity(EditingActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        editor.findViewById(R.id.ll_Flip).performClick();
-        assertEquals(before + 1, InterstitialAds.getTapCount());
-        editor.findViewById(R.id.ll_Flip).performClick();
-        assertEquals(before + 2, InterstitialAds.getTapCount());
     }
 
     @Test

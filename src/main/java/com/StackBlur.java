@@ -5,28 +5,27 @@ import android.graphics.Bitmap;
 import java.lang.reflect.Array;
 
 /**
- * All working state lives in static fields and local arrays. Each call to blur overwrites the
- * static fields.
+ * All working state lives in local variables and arrays, so calls on different threads share
+ * none of it.
  */
 public class StackBlur {
-   private static int blueOutSum;
-   private static int blueInSum;
-   private static int blueSum;
-   private static int column;
-   private static int greenOutSum;
-   private static int greenInSum;
-   private static int greenSum;
-   private static int[] kernelEntry;
-   private static int pixelScratch;
-   private static int redOutSum;
-   private static int redInSum;
-   private static int redSum;
-   private static int sourceIndex;
-   private static int stackPointer;
-   private static int weight;
-
    // Stack blur: a horizontal pass fills the channel arrays, a vertical pass writes back into the pixels.
    public static Bitmap blur(Bitmap bitmap, int radius) {
+      int blueOutSum;
+      int blueInSum;
+      int blueSum;
+      int column;
+      int greenOutSum;
+      int greenInSum;
+      int greenSum;
+      int[] kernelEntry;
+      int pixelScratch;
+      int redOutSum;
+      int redInSum;
+      int redSum;
+      int sourceIndex;
+      int stackPointer;
+      int weight;
       if (radius < 1) {
          bitmap = null;
       } else {
@@ -94,7 +93,6 @@ public class StackBlur {
                   rowBlueOutSum += entry[2];
                }
             }
-            // This is a static field, so it is the only loop counter shared outside the call.
             column = 0;
             int rowPointer = radius;
             while (column < width) {

@@ -13,7 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 @RunWith(RobolectricTestRunner.class)
 public class FiltersTest {
@@ -109,6 +114,27 @@ public class FiltersTest {
         long pencil = brightness(new PencilEffect(RuntimeEnvironment.getApplication(), null).apply(photo));
         long charcoal = brightness(new CharcoalEffect(RuntimeEnvironment.getApplication(), null).apply(photo));
         assertTrue(charcoal + " < " + pencil, charcoal < pencil);
+    }
+
+    @Test
+    public void blurOnSeveralThreadsAtOnceGivesEachPictureItsOwnResult() throws Exception {
+        List<int[]> expected = new ArrayList<>();
+        for (int size = 0; size < 4; size++) {
+            expected.add(pixels(StackBlur.blur(photo(80 + 20 * size, 140 - 20 * size), 6)));
+        }
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        List<Future<?>> runs = new ArrayList<>();
+        for (int size = 0; size < 4; size++) {
+            final int picture = size;
+            runs.add(pool.submit(() -> {
+                for (int round = 0; round < 10; round++) {
+                    Bitmap photo = photo(80 + 20 * picture, 140 - 20 * picture);
+                    assertArrayEquals(expected.get(picture), pixels(StackBlur.blur(photo, 6)));
+                }
+            }));
+        }
+        for (Future<?> run : runs) run.get();
+        pool.shutdown();
     }
 
     /** Through GpuImage, as the editor runs its filters. */

@@ -41,6 +41,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.GpuImage;
 import com.BitmapFilter;
@@ -77,6 +78,7 @@ import com.OverlayFilter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -224,7 +226,7 @@ public class EditingActivity extends Activity implements View.OnClickListener {
         return items;
     }
 
-    private void saveImageInCache(Bitmap bitmap)
+    private boolean saveImageInCache(Bitmap bitmap)
     {
         Log.v("TAG", "saveImageInCache is called");
         File tempRoot = Environment.getExternalStorageDirectory();
@@ -243,14 +245,23 @@ public class EditingActivity extends Activity implements View.OnClickListener {
         Log.d("cache uri=", photo_path);
         try {
             OutputStream fOut = new FileOutputStream(tempFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            // compress reports a failed write, such as a full storage, by returning false.
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
             fOut.close();
+            if (!written) {
+                throw new IOException("The JPEG was not written");
+            }
                 // The media scan broadcast makes the new JPEG appear in gallery apps.
                 Uri uri = Uri.fromFile(tempFile);
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            // A partial file is removed, and the share screen is not opened for it.
+            tempFile.delete();
+            Toast.makeText(this, "This picture can't be saved", Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
     ArrayList<Integer> overlayIds = new ArrayList<>();
@@ -1039,8 +1050,9 @@ public class EditingActivity extends Activity implements View.OnClickListener {
                 if (overlayView != null) {
                 }
                 Bitmap b = captureTrimmedPhoto();
-                saveImageInCache(b);
-                openShareScreen();
+                if (saveImageInCache(b)) {
+                    openShareScreen();
+                }
                 break;
             case R.id.back:
                 finish();

@@ -25,6 +25,7 @@ public class MyCreationActivity extends Activity {
     private ImageView emptyImage;
     private ImageView backButton;
     private CreationAdapter creationAdapter;
+    private boolean storagePermissionDenied;
 
 
     /**
@@ -63,8 +64,9 @@ public class MyCreationActivity extends Activity {
             scanCreations();
         } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
             scanCreations();
-        } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            // Request code 5 must match the case in onRequestPermissionsResult.
+        } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 && !storagePermissionDenied) {
+            // Request code 5 must match the case in onRequestPermissionsResult. A request that was
+            // refused or interrupted is not made again while this screen is open.
             requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
         }
     }
@@ -112,13 +114,14 @@ public class MyCreationActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 5:
-                // Assumes exactly one permission was asked for; a result of 0 means granted. The
-                // grid is not refreshed here, so new items appear on the next resume.
-                if (grantResults[0] == 0) {
+                // One permission was asked for; a result of 0 means granted, and an interrupted
+                // request gives no results. The grid is not refreshed here, so new items appear on
+                // the next resume.
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     scanCreations();
                     return;
                 } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                    requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
+                    storagePermissionDenied = true;
                     return;
                 } else {
                     return;

@@ -43,8 +43,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 /** The editor's tools: blend, flip, stickers, text, Done, Save and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,6 +169,20 @@ public class EditorToolsTest {
         }
         assertTrue(scanned);
         assertEquals(ShareActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndOpensNoShare() throws Exception {
+        openEditor();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Pencil Sketch");
+        folder.delete();
+        new FileOutputStream(folder).close(); // a file where the folder should be
+        editor.findViewById(R.id.save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("This picture can't be saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertTrue(shadowOf(editor.getApplication()).getBroadcastIntents().isEmpty());
     }
 
     @Test

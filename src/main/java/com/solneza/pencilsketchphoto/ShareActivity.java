@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.BaseActivity;
-import com.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -68,7 +68,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         this.previewImage = (ImageView) findViewById(R.id.finalimg);
         // Preview and every share target read the same static saved path, which must be set before
         // this screen opens.
-        ImageLoader.a(this).a(EditingActivity.savedImagePath).a(this.previewImage);
+        Glide.with(this).load(EditingActivity.savedImagePath).into(this.previewImage);
 
         this.homeButton = (ImageView) findViewById(R.id.home);
         this.homeButton.setOnClickListener(this);

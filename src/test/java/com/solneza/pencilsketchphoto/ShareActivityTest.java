@@ -12,11 +12,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.solneza.pencilsketchphoto.Splash.StartActivity;
 
 import org.junit.Before;
@@ -49,9 +50,15 @@ public class ShareActivityTest {
     public void showsThePictureAndSendsItToEachAppOrSaysItIsMissing() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Activity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
-        Bitmap shown = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.finalimg)).getDrawable()).getBitmap();
-        assertEquals(40, shown.getWidth());
-        assertEquals(30, shown.getHeight());
+        ImageView preview = share.findViewById(R.id.finalimg);
+        // Glide decodes the picture off the main thread and posts it back to the main looper.
+        for (int wait = 0; wait < 100 && preview.getDrawable() == null; wait++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bitmap shown = ((GlideBitmapDrawable) preview.getDrawable()).getBitmap();
+        assertEquals(40f / 30f, (float) shown.getWidth() / shown.getHeight(), 0.01f);
+        assertEquals(Color.red(Color.GRAY), Color.red(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)), 8);
 
         int[] buttons = {R.id.iv_whatsapp, R.id.iv_instagram, R.id.iv_facebook};
         String[] packages = {"com.whatsapp", "com.instagram.android", "com.facebook.katana"};

@@ -45,7 +45,7 @@ public class CropImageView extends View {
     }
 
     /** Sets the frame's aspect ratio to x:y; it applies while the ratio is fixed. */
-    public void a(int x, int y) {
+    public void setAspectRatio(int x, int y) {
         ratioX = x;
         ratioY = y;
         updateFrame();

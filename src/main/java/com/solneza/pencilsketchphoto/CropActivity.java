@@ -38,7 +38,7 @@ public class CropActivity extends Activity implements View.OnClickListener {
         cropImageView.setFixedAspectRatio(true);
         // Opens locked to a 1:1 crop frame, matching the square option, though no option is
         // highlighted yet.
-        cropImageView.a(1, 1);//default option wil be 1/1
+        cropImageView.setAspectRatio(1, 1);//default option wil be 1/1
 
         contextHelper = new ContextHelper(getApplicationContext());
         // Reads the shared static bitmap; if it is null, the crop view has nothing to show and
@@ -195,32 +195,32 @@ public class CropActivity extends Activity implements View.OnClickListener {
                 cropImageView.setFixedAspectRatio(true);
                 // Uses the bitmap's own pixel size as the ratio, for example 1200 by 900 gives the
                 // same frame as 4:3.
-                cropImageView.a(MainMenuFragment.selectedBitmap.getWidth(), MainMenuFragment.selectedBitmap.getHeight());
+                cropImageView.setAspectRatio(MainMenuFragment.selectedBitmap.getWidth(), MainMenuFragment.selectedBitmap.getHeight());
                 highlightRatio(R.id.btnCropOriginal);
                 break;
             case R.id.btnCropSquare:
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.a(1, 1);
+                cropImageView.setAspectRatio(1, 1);
                 highlightRatio(R.id.btnCropSquare);
                 break;
             case R.id.btnCrop4_5:
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.a(4, 5);
+                cropImageView.setAspectRatio(4, 5);
                 highlightRatio(R.id.btnCrop4_5);
                 break;
             case R.id.btnCrop5_6:
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.a(5, 6);
+                cropImageView.setAspectRatio(5, 6);
                 highlightRatio(R.id.btnCrop5_6);
                 break;
             case R.id.btnCrop4_3:
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.a(4, 3);
+                cropImageView.setAspectRatio(4, 3);
                 highlightRatio(R.id.btnCrop4_3);
                 break;
             case R.id.btnCrop16_9:
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.a(16, 9);
+                cropImageView.setAspectRatio(16, 9);
                 highlightRatio(R.id.btnCrop16_9);
                 break;
             case R.id.btnCropCustom:

@@ -16,7 +16,7 @@ import com.MainMenuFragment;
 import com.solneza.pencilsketchphoto.Splash.StartActivity;
 import com.google.android.gms.ads.AdView;
 import com.theartofdev.edmodo.cropper.CropImageView;
-import com.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 public class CropActivity extends Activity implements View.OnClickListener {
 

@@ -73,7 +73,7 @@ import com.StickerView;
 import com.TextOverlayView;
 import com.OverlayView;
 import com.PencilApp;
-import com.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 import com.OverlayFilter;
 
 import java.io.File;

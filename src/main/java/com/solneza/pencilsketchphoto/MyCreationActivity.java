@@ -14,7 +14,7 @@ import com.CreationAdapter;
 import com.CreationStore;
 import com.InterstitialAds;
 import com.google.android.gms.ads.AdView;
-import com.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 import java.util.Collections;

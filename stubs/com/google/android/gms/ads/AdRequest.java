@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's ad request: an empty request built by its Builder.
-package com;
+// Stand-in for Google Mobile Ads' ad request: an empty request built by its Builder.
+package com.google.android.gms.ads;
 
 public class AdRequest {
 

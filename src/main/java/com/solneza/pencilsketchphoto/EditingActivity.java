@@ -134,7 +134,7 @@ public class EditingActivity extends Activity implements View.OnClickListener {
     private EditText textEditText;
     private Dialog textDialog;
     private boolean isTextEditing = false;
-    private int textColor = -1;
+    private int textColor = Color.WHITE;
     private ArrayList<View> pendingViews = new ArrayList<>();
     private int alignmentIndex = 0;
     ContextHelper ctx;

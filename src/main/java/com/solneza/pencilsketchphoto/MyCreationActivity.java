@@ -1,7 +1,9 @@
 package com.solneza.pencilsketchphoto;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -60,14 +62,14 @@ public class MyCreationActivity extends Activity {
 
     private void checkStoragePermission() {
         // Below API 23 permission is granted at install, so scanning can start right away.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             scanCreations();
-        } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             scanCreations();
-        } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 && !storagePermissionDenied) {
+        } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && !storagePermissionDenied) {
             // Request code 5 must match the case in onRequestPermissionsResult. A request that was
             // refused or interrupted is not made again while this screen is open.
-            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
         }
     }
 
@@ -110,17 +112,16 @@ public class MyCreationActivity extends Activity {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 5:
-                // One permission was asked for; a result of 0 means granted, and an interrupted
-                // request gives no results. The grid is not refreshed here, so new items appear on
-                // the next resume.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // One permission was asked for, and an interrupted request gives no results. The
+                // grid is not refreshed here, so new items appear on the next resume.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     scanCreations();
                     return;
-                } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     storagePermissionDenied = true;
                     return;
                 } else {

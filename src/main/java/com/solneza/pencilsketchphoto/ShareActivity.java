@@ -104,15 +104,14 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View view) {
         // A common SEND intent with the image is built up front and narrowed to one app by
         // setPackage in the per-app cases.
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(EditingActivity.savedImagePath)));
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(EditingActivity.savedImagePath)));
         switch (view.getId()) {
             case R.id.home:
                 Intent homeIntent = new Intent(this, StartActivity.class);
-                // This flag value combines FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TASK, so
-                // home starts a fresh task and drops this stack.
-                homeIntent.setFlags(268468224);
+                // Home starts a fresh task and drops this stack.
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 homeIntent.putExtra("ToHome", true);
                 startActivity(homeIntent);
                 finish();
@@ -122,9 +121,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 startActivity(new Intent(ShareActivity.this, StartActivity.class));
                 return;
             case R.id.iv_Share_More:
-                Intent chooserIntent = new Intent("android.intent.action.SEND");
+                Intent chooserIntent = new Intent(Intent.ACTION_SEND);
                 chooserIntent.setType("image/*");
-                chooserIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(EditingActivity.savedImagePath)));
+                chooserIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(EditingActivity.savedImagePath)));
                 startActivity(Intent.createChooser(chooserIntent, "Share Image using"));
                 return;
             case R.id.iv_facebook:
@@ -132,11 +131,11 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     intent.setPackage("com.facebook.katana");
                     // The stream extra is already set above; putting it again leaves the same
                     // value.
-                    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(EditingActivity.savedImagePath)));
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(EditingActivity.savedImagePath)));
                     startActivity(intent);
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(this, "Facebook doesn't installed", 1).show();
+                    Toast.makeText(this, "Facebook doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.iv_instagram:
@@ -145,7 +144,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     startActivity(intent);
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(this, "Instagram doesn't installed", 1).show();
+                    Toast.makeText(this, "Instagram doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.iv_whatsapp:
@@ -154,7 +153,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     startActivity(intent);
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(this, "WhatsApp doesn't installed", 1).show();
+                    Toast.makeText(this, "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
             default:

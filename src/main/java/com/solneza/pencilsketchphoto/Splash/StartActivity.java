@@ -22,7 +22,7 @@ public class StartActivity extends Activity {
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction().replace(R.id.main_container, new MainMenuFragment()).commit();
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : AppConstants.storagePermissions) {
                 if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(AppConstants.storagePermissions, 1);

@@ -165,13 +165,13 @@ public class EditingActivity extends Activity implements View.OnClickListener {
         return Color.HSVToColor(0xFF, hsv);
     }
     private Bitmap applyStyleFilter(Bitmap originalBitmap, Bitmap src) {
-        GpuImage mGpuImage = new GpuImage(this);
+        GpuImage gpuImage = new GpuImage(this);
 
         ImageFilter filter = createFilter(StyleFilter.class, src);
-        mGpuImage.setFilter(filter);
-        mGpuImage.setImage(originalBitmap);
+        gpuImage.setFilter(filter);
+        gpuImage.setImage(originalBitmap);
 
-        return mGpuImage.process(originalBitmap);
+        return gpuImage.process(originalBitmap);
     }
 
     /**
@@ -198,23 +198,23 @@ public class EditingActivity extends Activity implements View.OnClickListener {
         ArrayList items = new ArrayList();
 
         for (int i = 0; i <= 360; i += 20) {
-            Integer c = hsvToColor((float)i, 1f, 1f);
+            Integer c = hsvToColor(i, 1f, 1f);
             items.add(c);
         }
 
         for (int i = 0; i <= 360; i += 20) {
-            Integer c = hsvToColor((float)i, 0.25f, 1f);
+            Integer c = hsvToColor(i, 0.25f, 1f);
             items.add(c);
-            c = hsvToColor((float)i, 0.5f, 1f);
+            c = hsvToColor(i, 0.5f, 1f);
             items.add(c);
-            c = hsvToColor((float)i, 0.75f, 1f);
+            c = hsvToColor(i, 0.75f, 1f);
             items.add(c);
         }
 
         for (int i = 0; i <= 360; i += 20) {
-            Integer c = hsvToColor((float)i, 1f, 0.5f);
+            Integer c = hsvToColor(i, 1f, 0.5f);
             items.add(c);
-            c = hsvToColor((float)i, 1f, 0.75f);
+            c = hsvToColor(i, 1f, 0.75f);
             items.add(c);
         }
 
@@ -302,8 +302,8 @@ public class EditingActivity extends Activity implements View.OnClickListener {
         for (int i = 0; i < width; i++) {
             for (int j = 0; j < height; j++) {
                 if (nonTrimmedBitmap.getPixel(i, j) != Color.TRANSPARENT) {
-                    if (i + 0 < leftStartPoint) {
-                        leftStartPoint = i + (0);
+                    if (i < leftStartPoint) {
+                        leftStartPoint = i;
                     }
                     // rightStartPoint keeps the gap from the right edge as width - 1 - i, so for
                     // width 100 with opaque columns 10 to 89 it ends at 10, left at 10, and the crop
@@ -311,8 +311,8 @@ public class EditingActivity extends Activity implements View.OnClickListener {
                     if (width - 1 - i < rightStartPoint) {
                         rightStartPoint = width - 1 - i;
                     }
-                    if (j + 0 < topStartPoint) {
-                        topStartPoint = j + (0);
+                    if (j < topStartPoint) {
+                        topStartPoint = j;
                     }
                     if (height - 1 - j < bottomStartPoint) {
                         bottomStartPoint = height - 1 - j;
@@ -327,41 +327,40 @@ public class EditingActivity extends Activity implements View.OnClickListener {
         return Bitmap.createBitmap(nonTrimmedBitmap, leftStartPoint, topStartPoint, (width - leftStartPoint) - rightStartPoint, (height - topStartPoint) - bottomStartPoint);
     }
     private Bitmap applyBaseFilter(Bitmap originalBitmap) {
-        GpuImage mGpuImage = new GpuImage(this);
+        GpuImage gpuImage = new GpuImage(this);
 
         ImageFilter filter = new GrayFilter();
-        mGpuImage.setFilter(filter);
-        mGpuImage.setImage(originalBitmap);
+        gpuImage.setFilter(filter);
+        gpuImage.setImage(originalBitmap);
 
-        return mGpuImage.process(originalBitmap);
+        return gpuImage.process(originalBitmap);
     }
 
     private Bitmap applyOverlayFilter(Bitmap originalBitmap, Bitmap src) {
-        GpuImage mGpuImage = new GpuImage(this);
+        GpuImage gpuImage = new GpuImage(this);
 
         ImageFilter filter = createFilter(OverlayFilter.class, src);
-        mGpuImage.setFilter(filter);
-        mGpuImage.setImage(originalBitmap);
+        gpuImage.setFilter(filter);
+        gpuImage.setImage(originalBitmap);
 
-        return mGpuImage.process(originalBitmap);
+        return gpuImage.process(originalBitmap);
     }
 
     private Bitmap applyEdgeFilter(Bitmap originalBitmap) {
-        GpuImage mGpuImage = new GpuImage(this);
+        GpuImage gpuImage = new GpuImage(this);
 
         ImageFilter filter = new EdgeFilter();
-        mGpuImage.setFilter(filter);
-        mGpuImage.setImage(originalBitmap);
-        return mGpuImage.process(originalBitmap);
+        gpuImage.setFilter(filter);
+        gpuImage.setImage(originalBitmap);
+        return gpuImage.process(originalBitmap);
     }
     private void loadEffectThumbnails() {
         effectsLayout.removeAllViewsInLayout();
-        View.OnClickListener listener1=new View.OnClickListener() {
+        View.OnClickListener effectClickListener=new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 effectIndex=Integer.parseInt(v.getTag().toString());
-                Bitmap effectMask;
-                effectMask = BitmapFactory.decodeResource(getResources(), AppConstants.effectDrawables[effectIndex]);
+                Bitmap effectMask = BitmapFactory.decodeResource(getResources(), AppConstants.effectDrawables[effectIndex]);
                 // The mask is scaled to a square of the photo's width. This listener depends on
                 // blurredBitmap, which exists only after PreprocessTask has finished.
                 Bitmap  scaledMask = Bitmap.createScaledBitmap(effectMask, scaledBitmap.getWidth(), scaledBitmap.getWidth(), true);
@@ -371,17 +370,17 @@ public class EditingActivity extends Activity implements View.OnClickListener {
         };
         for (int i = 0; i < AppConstants.effectDrawables.length; i++) {
             View view = getLayoutInflater().inflate(R.layout.effect_layout_items, null);
-            view.setOnClickListener(listener1);
-            Bitmap bitmapId=BitmapFactory.decodeResource(getResources(), AppConstants.effectDrawables[i]);
+            view.setOnClickListener(effectClickListener);
+            Bitmap thumbnail=BitmapFactory.decodeResource(getResources(), AppConstants.effectDrawables[i]);
             ImageView imgEffect = (ImageView) view.findViewById(R.id.img_effect_thumbs);
-            imgEffect.setImageBitmap(BitmapStore.scaleToScreen(bitmapId, EditingActivity.this));
+            imgEffect.setImageBitmap(BitmapStore.scaleToScreen(thumbnail, EditingActivity.this));
             view.setTag(i);
             effectsLayout.addView(view);
         }
 
     }
     int effectIndex=0;
-    private boolean isFlipped = true;
+    private boolean isUnflipped = true;
 
     private void openShareScreen() {
         startActivityForResult(new Intent(getApplicationContext(), ShareActivity.class), 3);
@@ -547,13 +546,13 @@ public class EditingActivity extends Activity implements View.OnClickListener {
 
             switch (indexValue) {
                 case 0:
-                    PencilEffect pd = new PencilEffect(EditingActivity.this, ctx);
+                    PencilEffect pencil = new PencilEffect(EditingActivity.this, ctx);
                     if (cachedEffect0 != null) {
                         result = cachedEffect0;
                         break;
                     }
                     try {
-                        cachedEffect0 = pd.apply(bitmap);
+                        cachedEffect0 = pencil.apply(bitmap);
                         result=cachedEffect0;
                     } catch (Throwable t) {
                         t.printStackTrace();
@@ -636,15 +635,13 @@ public class EditingActivity extends Activity implements View.OnClickListener {
                 case 6:
                     if (cachedEffect5 != null) {
 
-                        Bitmap sepiaBitmap = applySepiaFilter(cachedEffect5);
-                        result = sepiaBitmap;
+                        result = applySepiaFilter(cachedEffect5);
                         break;
                     }
                     try {
                         grayEffect = new GrayEffect();
                         cachedEffect5 = grayEffect.apply(bitmap);
-                        Bitmap sepiaBitmap = applySepiaFilter(cachedEffect5);
-                        result = sepiaBitmap;
+                        result = applySepiaFilter(cachedEffect5);
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }
@@ -663,9 +660,9 @@ public class EditingActivity extends Activity implements View.OnClickListener {
         LinearLayout bannerView=(LinearLayout)this.findViewById(R.id.llBanner);
         if (InterstitialAds.isOnline(this)){
             bannerView.setVisibility(View.VISIBLE);
-            AdView mAdView = (AdView) findViewById(R.id.adView);
-            AdRequest mAdRequest = new AdRequest.Builder().build();
-            mAdView.loadAd(mAdRequest);
+            AdView adView = (AdView) findViewById(R.id.adView);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         }
         else {
             bannerView.setVisibility(View.GONE);
@@ -676,7 +673,7 @@ public class EditingActivity extends Activity implements View.OnClickListener {
         // Random view id, made non-negative
         int viewId = new Random().nextInt();
         if (viewId < 0) {
-            viewId -= viewId * 2;
+            viewId = -viewId;
         }
         imageOverlayView.setId(viewId);
         // overlayIds is the only record of added overlays; hideControls and the tap and focus
@@ -687,10 +684,10 @@ public class EditingActivity extends Activity implements View.OnClickListener {
             @Override
             public void onFocus(int id) {
                 for (int i = 0; i < overlayIds.size(); i++) {
-                    View view1 = photoContainer.findViewById(overlayIds.get(i));
+                    View view = photoContainer.findViewById(overlayIds.get(i));
                     try {
-                        if (view1.getId() == id && view1 instanceof StickerView) {
-                            ((StickerView) view1).setControlItemsHidden(true);
+                        if (view.getId() == id && view instanceof StickerView) {
+                            ((StickerView) view).setControlItemsHidden(true);
                         }
                     } catch (Exception e) {
                     }
@@ -732,7 +729,7 @@ public class EditingActivity extends Activity implements View.OnClickListener {
         // Random view id, made non-negative
         int viewId = new Random().nextInt();
         if (viewId < 0) {
-            viewId -= viewId * 2;
+            viewId = -viewId;
         }
         textOverlayView.setTypeface(currentTypeface);
         textOverlayView.setTextColor(textColor);
@@ -743,10 +740,10 @@ public class EditingActivity extends Activity implements View.OnClickListener {
             @Override
             public void onFocus(int id) {
                 for (int i = 0; i < overlayIds.size(); i++) {
-                    View view1 = photoContainer.findViewById(overlayIds.get(i));
+                    View view = photoContainer.findViewById(overlayIds.get(i));
                     try {
-                        if (view1.getId() == id && view1 instanceof TextOverlayView) {
-                            ((TextOverlayView) view1).setControlItemsHidden(true);
+                        if (view.getId() == id && view instanceof TextOverlayView) {
+                            ((TextOverlayView) view).setControlItemsHidden(true);
                         }
                     } catch (Exception e) {
                     }
@@ -995,8 +992,8 @@ public class EditingActivity extends Activity implements View.OnClickListener {
             sourceBitmap = scaledBitmap;
             grayBitmap = applyBaseFilter(scaledBitmap);
             edgeBitmap = applyEdgeFilter(grayBitmap);
-            Bitmap m = StackBlur.blur(edgeBitmap, 12);
-            blurredBitmap = applyOverlayFilter(grayBitmap,m);
+            Bitmap blurredEdges = StackBlur.blur(edgeBitmap, 12);
+            blurredBitmap = applyOverlayFilter(grayBitmap,blurredEdges);
 
             effectMask = BitmapFactory.decodeResource(getResources(), AppConstants.effectDrawables[effectIndex]);
             // The mask is scaled to width by width, a square, whatever the photo's height.
@@ -1047,8 +1044,6 @@ public class EditingActivity extends Activity implements View.OnClickListener {
                 hideControls(photoContainer);
                 if (textOverlay != null)
                     textOverlay.setInEdit(false);
-                if (overlayView != null) {
-                }
                 Bitmap b = captureTrimmedPhoto();
                 if (saveImageInCache(b)) {
                     openShareScreen();
@@ -1075,8 +1070,6 @@ public class EditingActivity extends Activity implements View.OnClickListener {
                 sketchList.setVisibility(View.GONE);
                 if (textOverlay != null)
                     textOverlay.setInEdit(false);
-                if (overlayView != null) {
-                }
                 showTextDialog();
                 break;
             case R.id.ll_sticker:
@@ -1095,12 +1088,12 @@ public class EditingActivity extends Activity implements View.OnClickListener {
                 blendListLayout.setVisibility(View.GONE);
                 // The flip toggles between 180 and 360 degrees. Both 360 and 0 show the photo
                 // unmirrored.
-                if (isFlipped) {
+                if (isUnflipped) {
                     photoView.setRotationY(180);
-                    isFlipped = false;
+                    isUnflipped = false;
                 } else {
                     photoView.setRotationY(360);
-                    isFlipped = true;
+                    isUnflipped = true;
                 }
                 break;
             case R.id.ll_Blend:
@@ -1236,10 +1229,6 @@ public class EditingActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 if (textOverlay != null)
                     textOverlay.setInEdit(false);
-                if (overlayView != null) {
-                }
-                if (overlayView != null) {
-                }
             }
         });
         overlayViews = new ArrayList<>();

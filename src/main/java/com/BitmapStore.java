@@ -15,9 +15,9 @@ public class BitmapStore {
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The target width is a quarter of the screen width, with integer division. For example, a
         // 1080 px screen and a 2000 px image give scale 270/2000 = 0.135.
-        float scale = (float) (displayMetrics.widthPixels / 4) / (float) bitmap.getWidth();
+        float scale = (float) (displayMetrics.widthPixels / 4) / bitmap.getWidth();
         // Both sides use the same scale, so the aspect ratio is kept up to int truncation.
-        return Bitmap.createScaledBitmap(bitmap, (int) (scale * (float) bitmap.getWidth()), (int) (scale * (float) bitmap.getHeight()), true);
+        return Bitmap.createScaledBitmap(bitmap, (int) (scale * bitmap.getWidth()), (int) (scale * bitmap.getHeight()), true);
     }
 
     public static Bitmap getBitmap() {

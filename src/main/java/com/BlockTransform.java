@@ -17,7 +17,7 @@ final class BlockTransform implements Transform {
 
 	// Bitsliced mixing round over the shared cipher state; the array arguments are not read.
 	@Override
-	public final void transformBlock(byte[] file, byte[] offset) {
+	public final void transformBlock(byte[] input, byte[] output) {
 		// Only &, |, ^ and ~ are used, so every bit position is computed on its own and nothing
 		// carries between bits. No input can overflow, and no case is special. The statement order
 		// is the algorithm: many fields are overwritten and then read again a few lines later.

@@ -16,8 +16,8 @@ public class CreationStore {
      * Appends to imagePaths without clearing it, so repeated calls add the same paths again. A
      * null listing, from a non-directory or an I/O error, adds nothing.
      */
-    public static void collectImages(File file1) {
-        File files[] = file1.listFiles();
+    public static void collectImages(File folder) {
+        File[] files = folder.listFiles();
         if (files != null) {
             // The listing is walked in reverse, but listFiles gives no guaranteed order.
             for (int i = files.length - 1; i >= 0; i--) {

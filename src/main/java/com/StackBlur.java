@@ -2,8 +2,6 @@ package com;
 
 import android.graphics.Bitmap;
 
-import java.lang.reflect.Array;
-
 /**
  * All working state lives in local variables and arrays, so calls on different threads share
  * none of it.
@@ -53,7 +51,7 @@ public class StackBlur {
             divideTable[index] = index / divisorSquared;
          }
          int offset = 0;
-         int[][] stack = (int[][]) Array.newInstance(int.class, divisor, 3);
+         int[][] stack = new int[divisor][3];
          int radiusPlusOne = radius + 1;
          int y = 0;
          int rowStart = 0;
@@ -160,7 +158,7 @@ public class StackBlur {
                weight = radiusPlusOne - Math.abs(i);
                redSum += reds[sourceIndex] * weight;
                greenSum += greens[sourceIndex] * weight;
-               blueSum = blues[sourceIndex] * weight + blueSum;
+               blueSum += blues[sourceIndex] * weight;
                if (i > 0) {
                   redInSum += kernelEntry[0];
                   greenInSum += kernelEntry[1];

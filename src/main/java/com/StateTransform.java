@@ -16,8 +16,8 @@ final class StateTransform implements Transform {
      * A null argument is stored as is and only fails, with a NullPointerException, at the first
      * field access inside transformBlock.
      */
-    StateTransform(CipherState p) {
-        state = p;
+    StateTransform(CipherState cipherState) {
+        state = cipherState;
     }
     
     // Runs a fixed boolean circuit over the shared state words; the byte buffers are not touched here.

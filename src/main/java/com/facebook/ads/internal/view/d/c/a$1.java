@@ -9,47 +9,47 @@ import com.facebook.ads.VideoStartReason;
  * owner's g is null.
  */
 class a$1 implements MediaController.MediaPlayerControl {
-    final /* synthetic */ a this$0;
+    final a owner;
 
     a$1(a owner) {
-        this.this$0 = owner;
+        this.owner = owner;
     }
 
     @Override
     public int getAudioSessionId() {
-        return this.this$0.g != null ? this.this$0.g.getAudioSessionId() : 0;
+        return this.owner.g != null ? this.owner.g.getAudioSessionId() : 0;
     }
 
     @Override
     public int getBufferPercentage() {
-        return this.this$0.g != null ? this.this$0.g.getBufferedPercentage() : 0;
+        return this.owner.g != null ? this.owner.g.getBufferedPercentage() : 0;
     }
 
     @Override
     public int getCurrentPosition() {
-        return this.this$0.getCurrentPosition();
+        return this.owner.getCurrentPosition();
     }
 
     @Override
     public int getDuration() {
-        return this.this$0.getDuration();
+        return this.owner.getDuration();
     }
 
     @Override
     public boolean isPlaying() {
         // Reports the play-when-ready flag, so a paused-for-buffering player still counts as
         // playing.
-        return this.this$0.g != null && this.this$0.g.getPlayWhenReady();
+        return this.owner.g != null && this.owner.g.getPlayWhenReady();
     }
 
     @Override
     public void pause() {
-        this.this$0.a(true);
+        this.owner.a(true);
     }
 
     @Override
-    public void seekTo(int i) {
-        this.this$0.a(i);
+    public void seekTo(int position) {
+        this.owner.a(position);
     }
 
     @Override
@@ -70,6 +70,6 @@ class a$1 implements MediaController.MediaPlayerControl {
     @Override
     public void start() {
         // Start from the controller is always tagged as user-initiated.
-        this.this$0.a(VideoStartReason.USER_STARTED);
+        this.owner.a(VideoStartReason.USER_STARTED);
     }
 }

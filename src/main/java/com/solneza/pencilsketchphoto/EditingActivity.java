@@ -108,7 +108,6 @@ public class EditingActivity extends Activity implements View.OnClickListener {
     RelativeLayout.LayoutParams photoLayoutParams;
     private EditController textOverlay;
     private ArrayList<OverlayView> overlayViews;
-    private OverlayView overlayView;
     Bitmap scaledBitmap;
 
     Bitmap sourceBitmap;
